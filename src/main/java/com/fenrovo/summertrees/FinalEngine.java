@@ -43,7 +43,7 @@ public class FinalEngine extends FlowerEngine
 			fs.swayLevel = 10;
 			grassXDistance = 1.0f;
 			maxHorizonLevel = 0.5f;
-			particleClass = SpinningSeed.class;
+			particleClass = Petal.class;
 		}
 	}
 	
