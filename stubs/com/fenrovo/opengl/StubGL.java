@@ -6,7 +6,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-// Stand-in for the device's GL driver: hands out texture names and counts every call by name.
+// Stand-in for the device's GL driver: hands out texture names, counts every call.
 public class StubGL {
 	public Map<String, Integer> calls = new HashMap<>();
 	int textures;

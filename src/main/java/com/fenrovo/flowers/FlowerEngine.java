@@ -18,7 +18,6 @@ public class FlowerEngine extends OpenGLEngine {
 	public float startZ = 3f, plantMaxDistance = 10f, grassXDistance = 1f, maxHorizonLevel = 0.5f;
 	public Class<? extends Particle> particleClass;
 	public Sprite background;
-	// what the scene shows
 	int backgroundModel = -1, grassModel = -1, flowerModel = -1, flowerSize = -1;
 	Class<?> particles;
 

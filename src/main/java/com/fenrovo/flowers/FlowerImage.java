@@ -5,7 +5,6 @@ import android.graphics.Bitmap.Config;
 import com.fenrovo.opengl.Image;
 
 public class FlowerImage extends Image {
-	// degrees about x and y; per millisecond
 	double tilt, turn, swaySpeed;
 
 	public FlowerImage(int resId, float width, float height, Config config, double tilt, double turn, double swaySpeed){
