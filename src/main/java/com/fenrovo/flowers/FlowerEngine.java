@@ -13,7 +13,7 @@ public class FlowerEngine extends OpenGLEngine {
 	static final FlowerImage UPRIGHT = new FlowerImage(0, 0, 0, null, 0, 0, 0.0004);
 
 	public FlowerHelper helper;
-	public FlowerSettings fs, ls;
+	public FlowerSettings fs;
 	public int flowerColor;
 	public float startZ = 3f, plantMaxDistance = 10f, grassXDistance = 1f, maxHorizonLevel = 0.5f;
 	public Class<? extends Particle> particleClass;
@@ -26,7 +26,7 @@ public class FlowerEngine extends OpenGLEngine {
 	}
 
 	public void registerSettings(FlowerSettings s){
-		fs = ls = s;
+		fs = s;
 	}
 
 	public void draw(GL10 gl){
@@ -91,7 +91,7 @@ public class FlowerEngine extends OpenGLEngine {
 	}
 
 	public void initFlowerDraw(){
-		flowerColor = ls.silhouette ? Color.BLACK : fs.flowerColor;
+		flowerColor = fs.silhouette ? Color.BLACK : fs.flowerColor;
 	}
 
 	// flat ground when maxHorizonLevel is 0.5

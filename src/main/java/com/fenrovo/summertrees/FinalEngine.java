@@ -31,7 +31,7 @@ public class FinalEngine extends FlowerEngine
 	@Override
 	public void initFlowerDraw(){
 		super.initFlowerDraw();
-		if (!ls.silhouette){
+		if (!fs.silhouette){
 		    // Outside silhouette mode the colour moves halfway to white, e.g. pure red becomes a
 		    // pale red.
 		    this.flowerColor = Util.colorTransition(this.flowerColor, Color.WHITE, 0.5f);
