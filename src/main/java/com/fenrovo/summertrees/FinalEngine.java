@@ -77,7 +77,7 @@ public class FinalEngine extends FlowerEngine
 	    	tree.z = -50f;
 	    	sprites.add(tree);
 	    }
-	    Image img = (((FinalHelper)helper).getTreeImage(treeModel));
+	    Image img = ((FinalHelper)helper).getTreeImage(treeModel);
 	    if (img != null)
 	    	tree.plane = new Plane(gl, img, this);
 	    
@@ -157,7 +157,7 @@ public class FinalEngine extends FlowerEngine
 			gl.glTranslatef(x - realOffsetX, y - (this.plane.height * 0.5f), z );
 			
 			//sway it!
-			float sway = (float)Math.sin(((double)millis * 0.001));
+			float sway = (float)Math.sin(millis * 0.001);
 			// sin() keeps the angle within ±1 degree, with one full cycle every ~6283 millis.
 			gl.glRotatef(sway, 0.0f, 0.0f, 1.0f);
 			//put it back now.

@@ -34,10 +34,10 @@ public  class GLActivity extends FlowerActivity {
         super.populateSpinners();
         // The spinner is built only once, so repeated calls don't stack listeners.
         if (spnTreeModel == null){
-            spnTreeModel = (Spinner)findViewById(R.id.spnTreeModel);
+            spnTreeModel = findViewById(R.id.spnTreeModel);
             //fill the spinner with the tree models and listen for selections
             spnTreeModel.setPrompt("Select Background");
-            spnTreeModel.setAdapter(new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, ((FinalHelper)engine.helper).getTreeStrings()));
+            spnTreeModel.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, ((FinalHelper)engine.helper).getTreeStrings()));
             spnTreeModel.setOnItemSelectedListener(
     				new Spinner.OnItemSelectedListener() {
     					public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {

@@ -16,7 +16,7 @@ public class Petal extends Particle {
 	@Override
 	public void tick(){
 		super.tick();
-		sway = Math.sin((((double)fe.millis * swaySpeed) * 0.01));
+		sway = Math.sin(fe.millis * swaySpeed * 0.01);
 		// Steps are scaled by fe.tf, so drift speed follows the engine's time factor.
 		this.x += xBaseDir * fe.tf;
 		this.y += yBaseDir * fe.tf;
@@ -71,11 +71,11 @@ public class Petal extends Particle {
 		gl.glTranslatef(x - fe.realOffsetX, y, z + 0.05f);
 		
 		float sway = (float)(this.sway * 20.0);
-		gl.glRotatef(((float)(((double)fe.millis + swayOffset) * swaySpeed) % 360.0f), 1.0f,0.0f, 0.0f );
+		gl.glRotatef((float)((fe.millis + swayOffset) * swaySpeed) % 360.0f, 1.0f,0.0f, 0.0f );
 		gl.glTranslatef(0, 0, -0.05f);
-		gl.glRotatef(((float)(((double)fe.millis + swayOffset) * swaySpeed) % 360.0f), 0.0f,1.0f, 0.0f );
+		gl.glRotatef((float)((fe.millis + swayOffset) * swaySpeed) % 360.0f, 0.0f,1.0f, 0.0f );
 		plane.setColor(fe.flowerColor);
-		plane.alpha =  (Util.invertedRangePercent(-z, fe.startZ * 0.6f, fe.startZ * 0.5f));
+		plane.alpha = Util.invertedRangePercent(-z, fe.startZ * 0.6f, fe.startZ * 0.5f);
 		plane.draw(gl);
 	}
 }
