@@ -90,8 +90,7 @@ public class FinalEngine extends FlowerEngine
 	//grass is only resized when the flower size lies outside 30-40, clamped into that range
 	public void setFlowerSize(){
 		super.setFlowerSize();
-		Plane[] planes = drawables.getPlanes(Grass.class); 
-		for (Plane p : planes){
+		for (Plane p : drawables.getPlanes(Grass.class)){
 			int size = fs.flowerSize;
 			if (size > 40 || size < 30){
 				if (size > 40){
@@ -118,10 +117,9 @@ public class FinalEngine extends FlowerEngine
 		{
 			for (Sprite s : sprites){
 				if (s instanceof Flower){
-					Flower f2 = (Flower)s;
 					// yOffset falls in (-0.5, -0.2], from nextFloat in [0, 1) scaled by -0.3 then
 					// shifted by -0.2.
-					f2.yOffset = rand.nextFloat() * -0.3f - 0.2f;
+					((Flower)s).yOffset = rand.nextFloat() * -0.3f - 0.2f;
 				}
 			}
 		}

@@ -57,7 +57,7 @@ public class Petal extends Particle {
 		this.y = fe.getY(1.0f, z, plane.height);
 		// The sideways drift is in [-0.005, 0.005). The fall is a constant 0.01 per tick unit.
 		xBaseDir = (fe.rand.nextFloat() * 0.01f ) - 0.005f;
-		yBaseDir = (0 - (1.0f * 0.01f));
+		yBaseDir = -0.01f;
 		zBaseDir = 0;
 		swayOffset = fe.rand.nextInt(1000000);
 		// swaySpeed in [0.1, 0.2) sets the spin rate. At 0.15, every 1000 millis adds 150 degrees.
@@ -70,7 +70,6 @@ public class Petal extends Particle {
 		// slightly in front of it.
 		gl.glTranslatef(x - fe.realOffsetX, y, z + 0.05f);
 		
-		float sway = (float)(this.sway * 20.0);
 		gl.glRotatef((float)((fe.millis + swayOffset) * swaySpeed) % 360.0f, 1.0f,0.0f, 0.0f );
 		gl.glTranslatef(0, 0, -0.05f);
 		gl.glRotatef((float)((fe.millis + swayOffset) * swaySpeed) % 360.0f, 0.0f,1.0f, 0.0f );
