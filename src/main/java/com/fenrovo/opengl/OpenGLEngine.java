@@ -92,7 +92,7 @@ public class OpenGLEngine {
 	}
 
 	public boolean isVisible(Sprite s){
-		return Math.abs(s.x - realOffsetX) <= (Math.abs(s.z) * aspect * 0.415f) + (s.plane.width * 0.5f);
+		return Math.abs(s.x - realOffsetX) <= getX(1f, s.z, s.plane.width);
 	}
 
 	public float getX(float f, float z, float w){
