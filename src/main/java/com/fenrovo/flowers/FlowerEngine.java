@@ -10,6 +10,7 @@ import com.fenrovo.opengl.Sprite;
 import javax.microedition.khronos.opengles.GL10;
 
 public class FlowerEngine extends OpenGLEngine {
+	static final float BACKGROUND_Z = -90f;
 	static final FlowerImage UPRIGHT = new FlowerImage(0, 0, 0, null, 0, 0, 0.0004);
 
 	public FlowerHelper helper;
@@ -34,11 +35,11 @@ public class FlowerEngine extends OpenGLEngine {
 			backgroundModel = fs.backgroundModel;
 			Image img = helper.getBackgroundImage(backgroundModel);
 			loadPlanes(gl, Sprite.class, new Image[] { img });
-			drawables.getPlanes(Sprite.class)[0].setSize(getX(1f, -90f, 0) * 2f * img.width, getY(1f, -90f, 0) * 2f * img.height);
+			drawables.getPlanes(Sprite.class)[0].setSize(getX(1f, BACKGROUND_Z, 0) * 2f * img.width, getY(1f, BACKGROUND_Z, 0) * 2f * img.height);
 			synchronized(this){
 				sprites.remove(background);
 			}
-			background = plant(new Sprite(), -90f, 0.5f);
+			background = plant(new Sprite(), BACKGROUND_Z, 0.5f);
 		}
 		if (grassModel != fs.grassModel){
 			grassModel = fs.grassModel;
